@@ -50,7 +50,7 @@ public abstract class EffectsInInventoryMixin {
             if (by + 18 < guiTop || by > guiTop + gh) continue;
             rightmost = Math.max(rightmost, bx + 18);
         }
-        int desired = Math.max(guiLeft, rightmost + 4) + cfg.getXOffset();
+        int desired = Math.max(guiLeft + gw + 2, rightmost + 4) + cfg.getXOffset();
         return desired - gw - 2;
     }
 }

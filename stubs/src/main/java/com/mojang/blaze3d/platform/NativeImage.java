@@ -1,0 +1,36 @@
+package com.mojang.blaze3d.platform;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+/** Stand-in for Minecraft's image (not the game's code): decodes image bytes, refusing what is not an image. */
+public final class NativeImage implements AutoCloseable {
+    private final BufferedImage image;
+
+    private NativeImage(BufferedImage image) {
+        this.image = image;
+    }
+
+    public static NativeImage read(InputStream in) throws IOException {
+        BufferedImage image = ImageIO.read(in);
+        if (image == null) {
+            throw new IOException("Not an image");
+        }
+        return new NativeImage(image);
+    }
+
+    public int getWidth() {
+        return image.getWidth();
+    }
+
+    public int getHeight() {
+        return image.getHeight();
+    }
+
+    @Override
+    public void close() {
+    }
+}

@@ -1,0 +1,5 @@
+package net.minecraft.client.input;
+
+/** Stand-in for Minecraft's input event (not the game's code). */
+public interface InputWithModifiers {
+}

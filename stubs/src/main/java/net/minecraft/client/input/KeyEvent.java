@@ -1,0 +1,5 @@
+package net.minecraft.client.input;
+
+/** Stand-in for Minecraft's key press (not the game's code): the GLFW key code. */
+public record KeyEvent(int key) implements InputWithModifiers {
+}

@@ -1,0 +1,14 @@
+package net.minecraft.world.item;
+
+/** Stand-in for Minecraft's item (not the game's code). */
+public class Item {
+    private final String descriptionId;
+
+    public Item(String descriptionId) {
+        this.descriptionId = descriptionId;
+    }
+
+    public String getDescriptionId() {
+        return descriptionId;
+    }
+}
