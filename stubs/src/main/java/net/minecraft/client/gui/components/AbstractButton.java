@@ -21,6 +21,11 @@ public abstract class AbstractButton extends AbstractWidget {
     public abstract void onPress(InputWithModifiers input);
 
     @Override
+    public boolean shouldTakeFocusAfterInteraction() {
+        return false;
+    }
+
+    @Override
     public void onClick(MouseButtonEvent event) {
         onPress(event);
     }

@@ -70,6 +70,6 @@ public class EditBox extends AbstractWidget {
     @Override
     protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         int inset = bordered ? 4 : 0;
-        graphics.text(font, value + (isFocused() ? "_" : ""), getX() + inset, getY() + inset, -1, true);
+        graphics.text(font, value, getX() + inset, getY() + inset, -1, true);
     }
 }

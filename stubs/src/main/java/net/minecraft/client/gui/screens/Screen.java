@@ -83,7 +83,7 @@ public abstract class Screen implements GuiEventListener {
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         for (GuiEventListener child : children) {
             if (child.isMouseOver(event.x(), event.y())) {
-                if (child.mouseClicked(event, doubleClick)) {
+                if (child.mouseClicked(event, doubleClick) && child.shouldTakeFocusAfterInteraction()) {
                     setFocused(child);
                     dragging = event.button() == 0;
                 }

@@ -33,6 +33,10 @@ public interface GuiEventListener {
         return false;
     }
 
+    default boolean shouldTakeFocusAfterInteraction() {
+        return true;
+    }
+
     default void setFocused(boolean focused) {
     }
 
