@@ -1,5 +1,7 @@
 package pj.inventorybinds.ru;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -52,7 +54,9 @@ abstract class ClientTest {
         } finally {
             System.setOut(out);
         }
-        return printed.toString(StandardCharsets.UTF_8);
+        String screen = printed.toString(StandardCharsets.UTF_8);
+        assertFalse(screen.matches("(?s).*( MISSING|\"(gui|key)\\.).*"), screen);
+        return screen;
     }
 
     static ButtonJson bind(String command, int x, int y) {
