@@ -27,6 +27,7 @@ class ProfilesTest extends ClientTest {
         ButtonsConfig.init();
         assertEquals("pvp", ButtonsConfig.getCurrentProfileName());
         run("click 200 15", "click 200 38");
+        ButtonsConfig.init();
         assertEquals("default", ButtonsConfig.getCurrentProfileName());
         assertEquals(1, ButtonsConfig.getButtons().size());
 
