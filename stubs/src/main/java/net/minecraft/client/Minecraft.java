@@ -24,8 +24,8 @@ import net.minecraft.world.item.CreativeModeTabs;
  * starts the mods' client entrypoints, as the game does.
  */
 public class Minecraft {
-    public static final int WIDTH = 480;
-    public static final int HEIGHT = 270;
+    private static final int WIDTH = 480;
+    private static final int HEIGHT = 270;
 
     private static Minecraft instance;
 

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import javax.imageio.ImageIO;
 
 /** Stand-in for Minecraft's image (not the game's code): decodes image bytes, refusing what is not an image. */
-public final class NativeImage implements AutoCloseable {
+public final class NativeImage {
     private final BufferedImage image;
 
     private NativeImage(BufferedImage image) {
@@ -20,17 +20,5 @@ public final class NativeImage implements AutoCloseable {
             throw new IOException("Not an image");
         }
         return new NativeImage(image);
-    }
-
-    public int getWidth() {
-        return image.getWidth();
-    }
-
-    public int getHeight() {
-        return image.getHeight();
-    }
-
-    @Override
-    public void close() {
     }
 }

@@ -12,7 +12,7 @@ public abstract class AbstractWidget implements GuiEventListener {
     public boolean visible = true;
     protected int width;
     protected int height;
-    protected boolean isHovered;
+    private boolean isHovered;
     private int x;
     private int y;
     private Component message;
