@@ -13,10 +13,11 @@ import pj.inventorybinds.ru.config.ButtonsConfig;
 class ProfilesTest extends ClientTest {
 
     @Test
-    void profilesAreCreatedPickedAndDeletedFromTheEditor() {
+    void profilesAreSavedCreatedPickedAndDeletedFromTheEditor() throws Exception {
         bind("/home", 188, 8);
-        ButtonsConfig.saveCurrentProfile();
-        String created = run("open inventory", "click 230 60", "click 30 15", "type pvp", "key ENTER", "render");
+        assertTrue(run("open inventory", "click 230 60", "click 100 15", "render").contains("text \"Profile default saved\""));
+        assertTrue(file("profiles/default.json").contains("\"/home\""));
+        String created = run("click 30 15", "type pvp", "key ENTER", "render");
         assertTrue(created.contains("text \"Profile: pvp\"") && created.contains("Profile pvp created"), created);
         assertTrue(ButtonsConfig.getButtons().isEmpty());
 
