@@ -97,7 +97,7 @@ public final class ButtonsConfig {
 
     public static List<String> listProfiles() {
         List<String> names = new ArrayList<>();
-        try (Stream<Path> files = Files.list(profileFile(DEFAULT_PROFILE).getParent())) {
+        try (Stream<Path> files = Files.list(profilesDir())) {
             files.map(file -> file.getFileName().toString())
                     .filter(file -> file.endsWith(".json"))
                     .map(file -> file.substring(0, file.length() - ".json".length()))
@@ -148,8 +148,12 @@ public final class ButtonsConfig {
         return FabricLoader.getInstance().getConfigDir().resolve(InventoryBinds.MOD_ID).resolve("settings.json");
     }
 
+    private static Path profilesDir() {
+        return settingsFile().resolveSibling("profiles");
+    }
+
     private static Path profileFile(String name) {
-        return settingsFile().resolveSibling("profiles").resolve(name + ".json");
+        return profilesDir().resolve(name + ".json");
     }
 
     private static <T> T read(Path file, Type type) {
