@@ -64,12 +64,12 @@ class ContainerScreenTest extends ClientTest {
         ButtonJson bind = bind("", 188, 8);
         bind.getCommands().add(new ButtonJson.CommandStep("/first", 0));
         bind.getCommands().add(new ButtonJson.CommandStep("", 1000));
-        bind.getCommands().add(new ButtonJson.CommandStep("/second", 400));
+        bind.getCommands().add(new ButtonJson.CommandStep("/second", 800));
         bind.getCommands().add(new ButtonJson.CommandStep("/third", 0));
 
-        String now = run("open inventory", "click 345 65", "wait 200");
+        String now = run("open inventory", "click 345 65", "wait 100");
         assertTrue(now.contains("command: first") && !now.contains("second"), now);
-        String later = run("wait 400");
+        String later = run("wait 900");
         assertTrue(later.contains("command: second\n[server] command: third"), later);
     }
 

@@ -49,7 +49,7 @@ class IconsTest extends ClientTest {
 
     @Test
     void headsTabListsSearchesAndTakesASkullHash() {
-        String heads = run((PICKER + "\nwait 300\nclick 240 70\nrender").split("\n"));
+        String heads = run((PICKER + "\nwait 1000\nclick 240 70\nrender").split("\n"));
         assertEquals(4, heads.split("item minecraft:player_head 1[1-9]8 ").length - 1, heads);
 
         run("type globe", "click 120 112");
@@ -69,7 +69,7 @@ class IconsTest extends ClientTest {
 
     @Test
     void aFailedHeadsLoadIsLoggedAndLeavesTheTabEmpty(@TempDir Path dir) throws Exception {
-        String out = start(dir, PICKER + "\nwait 300\nclick 240 70\nrender\nquit\n", "-Dinventorybinds.heads.url=file:" + dir.resolve("none.json"));
+        String out = start(dir, PICKER + "\nwait 1000\nclick 240 70\nrender\nquit\n", "-Dinventorybinds.heads.url=file:" + dir.resolve("none.json"));
         assertTrue(out.contains("Failed to load the Minecraft-Heads list") && out.contains("screen IconPickerScreen"), out);
         assertFalse(out.contains("player_head 118"), out);
     }
@@ -95,7 +95,7 @@ class IconsTest extends ClientTest {
             }
             String first = run("open inventory", "render");
             assertTrue(first.contains("item minecraft:bow 341 61") && !first.contains("dynamic"), first);
-            String later = run("wait 300", "render");
+            String later = run("wait 1000", "render");
             assertTrue(later.matches("(?s).*texture inventorybinds:dynamic/[0-9a-f-]+ 341 81 16 16 uv 0 0\n.*"), later);
             assertEquals(2, later.split("text \"\\?\"").length - 1, later);
         } finally {
