@@ -1,6 +1,6 @@
+/* Stand-in for DataFixerUpper's codec (not Mojang's code): encodes a value to a format and parses it back. */
 package com.mojang.serialization;
 
-/** Stand-in for DataFixerUpper's codec (not Mojang's code): encodes a value to a format and parses it back. */
 public interface Codec<A> {
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input);
 

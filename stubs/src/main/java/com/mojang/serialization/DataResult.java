@@ -1,8 +1,8 @@
+/* Stand-in for DataFixerUpper's result (not Mojang's code): a value or an error message. */
 package com.mojang.serialization;
 
 import java.util.Optional;
 
-/** Stand-in for DataFixerUpper's result (not Mojang's code): a value or an error message. */
 public final class DataResult<R> {
     private final R value;
     private final String error;

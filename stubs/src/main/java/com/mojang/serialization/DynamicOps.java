@@ -1,5 +1,5 @@
+/* Stand-in for DataFixerUpper's serialization format (not Mojang's code); JSON is the only one. */
 package com.mojang.serialization;
 
-/** Stand-in for DataFixerUpper's serialization format (not Mojang's code); JSON is the only one. */
 public interface DynamicOps<T> {
 }

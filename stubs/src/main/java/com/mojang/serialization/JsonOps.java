@@ -1,8 +1,8 @@
+/* Stand-in for DataFixerUpper's JSON format (not Mojang's code). */
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
 
-/** Stand-in for DataFixerUpper's JSON format (not Mojang's code). */
 public final class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
 

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's key mapping (not the game's code): counts presses of its key until consumed. */
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -7,7 +8,6 @@ import java.util.List;
 
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's key mapping (not the game's code): counts presses of its key until consumed. */
 public class KeyMapping {
     public static final List<KeyMapping> ALL = new ArrayList<>();
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Minecraft's client (not the game's code): a player in a world, a 480x270 GUI, the
+ * open screen, and a tick that runs queued tasks and then Fabric's end-of-tick event. Starting it
+ * starts the mods' client entrypoints, as the game does.
+ */
 package net.minecraft.client;
 
 import java.util.List;
@@ -18,11 +23,6 @@ import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.item.CreativeModeTabs;
 
-/**
- * Stand-in for Minecraft's client (not the game's code): a player in a world, a 480x270 GUI, the
- * open screen, and a tick that runs queued tasks and then Fabric's end-of-tick event. Starting it
- * starts the mods' client entrypoints, as the game does.
- */
 public class Minecraft {
     private static final int WIDTH = 480;
     private static final int HEIGHT = 270;

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's registry (not the game's code): values by id, in registration order. */
 package net.minecraft.core;
 
 import java.util.HashMap;
@@ -8,7 +9,6 @@ import java.util.Optional;
 
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's registry (not the game's code): values by id, in registration order. */
 public final class Registry<T> implements Iterable<T> {
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> keys = new HashMap<>();

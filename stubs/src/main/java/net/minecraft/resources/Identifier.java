@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's resource identifier (not the game's code): namespace:path, checked as the game checks it. */
 package net.minecraft.resources;
 
-/** Stand-in for Minecraft's resource identifier (not the game's code): namespace:path, checked as the game checks it. */
 public record Identifier(String namespace, String path) {
     public Identifier {
         if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) {

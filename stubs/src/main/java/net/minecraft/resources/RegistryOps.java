@@ -1,10 +1,10 @@
+/* Stand-in for Minecraft's registry-aware serialization format (not the game's code). */
 package net.minecraft.resources;
 
 import com.mojang.serialization.DynamicOps;
 
 import net.minecraft.core.HolderLookup;
 
-/** Stand-in for Minecraft's registry-aware serialization format (not the game's code). */
 public final class RegistryOps<T> implements DynamicOps<T> {
     private RegistryOps() {
     }

@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's sound events (not the game's code). */
 package net.minecraft.sounds;
 
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's sound events (not the game's code). */
 public final class SoundEvents {
     public static final SoundEvent UI_BUTTON_CLICK = new SoundEvent(Identifier.withDefaultNamespace("ui.button.click"));
 

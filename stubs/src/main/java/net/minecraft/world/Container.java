@@ -1,10 +1,10 @@
+/* Stand-in for Minecraft's container (not the game's code): a fixed number of item stacks. */
 package net.minecraft.world;
 
 import java.util.Arrays;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for Minecraft's container (not the game's code): a fixed number of item stacks. */
 public class Container {
     private final ItemStack[] items;
 

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's image (not the game's code): decodes image bytes, refusing what is not an image. */
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
@@ -6,7 +7,6 @@ import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
-/** Stand-in for Minecraft's image (not the game's code): decodes image bytes, refusing what is not an image. */
 public final class NativeImage {
     private final BufferedImage image;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Fabric Loader (not Fabric's code): reads every fabric.mod.json on the class path
+ * and hands out the mods' ids, mixin configs and entrypoints; the config directory is config/
+ * under the working directory.
+ */
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
@@ -16,11 +21,6 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
-/**
- * Stand-in for Fabric Loader (not Fabric's code): reads every fabric.mod.json on the class path
- * and hands out the mods' ids, mixin configs and entrypoints; the config directory is config/
- * under the working directory.
- */
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
 

@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's font (not the game's code): every glyph is 6 pixels wide; § codes take no room. */
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
-/** Stand-in for Minecraft's font (not the game's code): every glyph is 6 pixels wide; § codes take no room. */
 public class Font {
     public int width(String text) {
         return text.replaceAll("§.", "").length() * 6;

@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's in-game GUI (not the game's code): holds the open screen. */
 package net.minecraft.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
 
-/** Stand-in for Minecraft's in-game GUI (not the game's code): holds the open screen. */
 public class Gui {
     public Screen screen;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Minecraft's GUI renderer (not the game's code): records each draw as a text line.
+ * A texture or sprite outside the minecraft namespace that is neither registered nor in the
+ * resources is marked MISSING.
+ */
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -12,11 +17,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * Stand-in for Minecraft's GUI renderer (not the game's code): records each draw as a text line.
- * A texture or sprite outside the minecraft namespace that is neither registered nor in the
- * resources is marked MISSING.
- */
 public class GuiGraphicsExtractor {
     private final List<String> lines = new ArrayList<>();
 

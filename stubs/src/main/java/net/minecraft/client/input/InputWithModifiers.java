@@ -1,5 +1,5 @@
+/* Stand-in for Minecraft's input event (not the game's code). */
 package net.minecraft.client.input;
 
-/** Stand-in for Minecraft's input event (not the game's code). */
 public interface InputWithModifiers {
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's client main (not the game's code): starts the client with its mods,
+ * then reads one input a line from standard input (see README) and runs one tick after each.
+ */
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -21,10 +25,6 @@ import net.minecraft.world.item.ItemStack;
 
 import org.lwjgl.glfw.GLFW;
 
-/**
- * Stand-in for Minecraft's client main (not the game's code): starts the client with its mods,
- * then reads one input a line from standard input (see README) and runs one tick after each.
- */
 public final class Main {
     private static int mouseX;
     private static int mouseY;

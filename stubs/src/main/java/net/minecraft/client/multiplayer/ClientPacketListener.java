@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's connection to the server (not the game's code): prints what the server is sent. */
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.world.flag.FeatureFlagSet;
 
-/** Stand-in for Minecraft's connection to the server (not the game's code): prints what the server is sent. */
 public class ClientPacketListener {
     private final HolderLookup.Provider registries = new HolderLookup.Provider() { };
     private final FeatureFlagSet features = new FeatureFlagSet();

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's client player (not the game's code): connection, inventory, game mode and active effects. */
 package net.minecraft.client.player;
 
 import java.util.ArrayList;
@@ -7,7 +8,6 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
 
-/** Stand-in for Minecraft's client player (not the game's code): connection, inventory, game mode and active effects. */
 public class LocalPlayer {
     public final ClientPacketListener connection = new ClientPacketListener();
     public final List<Identifier> effects = new ArrayList<>();

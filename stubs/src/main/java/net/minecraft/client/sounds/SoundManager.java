@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's sound manager (not the game's code): prints what it plays. */
 package net.minecraft.client.sounds;
 
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 
-/** Stand-in for Minecraft's sound manager (not the game's code): prints what it plays. */
 public class SoundManager {
     public void play(SimpleSoundInstance sound) {
         System.out.println("[sound] " + sound.sound().location());

@@ -1,5 +1,5 @@
+/* Stand-in for Minecraft's item component type (not the game's code). */
 package net.minecraft.core.component;
 
-/** Stand-in for Minecraft's item component type (not the game's code). */
 public record DataComponentType<T>(String name) {
 }

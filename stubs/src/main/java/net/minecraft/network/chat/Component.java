@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's text component (not the game's code). */
 package net.minecraft.network.chat;
 
 import net.minecraft.util.FormattedCharSequence;
 
-/** Stand-in for Minecraft's text component (not the game's code). */
 public interface Component {
     String getString();
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's text component (not the game's code): a literal or a translation key
+ * with arguments, read from the lang/en_us.json files of the game and the mods on the class path.
+ */
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;
@@ -17,10 +21,6 @@ import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
 
-/**
- * Stand-in for Minecraft's text component (not the game's code): a literal or a translation key
- * with arguments, read from the lang/en_us.json files of the game and the mods on the class path.
- */
 public final class MutableComponent implements Component {
     private static Map<String, String> language;
 

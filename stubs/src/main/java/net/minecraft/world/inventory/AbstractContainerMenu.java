@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's container menu (not the game's code): its slots and the stack on the cursor. */
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -6,7 +7,6 @@ import java.util.List;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for Minecraft's container menu (not the game's code): its slots and the stack on the cursor. */
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     private ItemStack carried = ItemStack.EMPTY;

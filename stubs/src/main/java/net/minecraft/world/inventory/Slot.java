@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's menu slot (not the game's code). */
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for Minecraft's menu slot (not the game's code). */
 public class Slot {
     public final Container container;
     private final int index;

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's creative inventory tab (not the game's code). */
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -6,7 +7,6 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Minecraft's creative inventory tab (not the game's code). */
 public class CreativeModeTab {
     private final Type type;
     private final Component displayName;

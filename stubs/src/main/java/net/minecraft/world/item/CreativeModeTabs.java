@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's creative tabs (not the game's code): a few vanilla tabs with their items. */
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -9,7 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.flag.FeatureFlagSet;
 
-/** Stand-in for Minecraft's creative tabs (not the game's code): a few vanilla tabs with their items. */
 public final class CreativeModeTabs {
     private static final String[] COLORS = {"white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
             "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black"};

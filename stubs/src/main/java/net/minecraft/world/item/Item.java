@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's item (not the game's code). */
 package net.minecraft.world.item;
 
-/** Stand-in for Minecraft's item (not the game's code). */
 public class Item {
     private final String descriptionId;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's item stack (not the game's code): an item, a count and its components.
+ * Its codec writes and reads {"id": ..., "count": ...} in JSON.
+ */
 package net.minecraft.world.item;
 
 import com.google.gson.JsonElement;
@@ -15,10 +19,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
-/**
- * Stand-in for Minecraft's item stack (not the game's code): an item, a count and its components.
- * Its codec writes and reads {"id": ..., "count": ...} in JSON.
- */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
 

@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's items (not the game's code): a handful of vanilla items. */
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's items (not the game's code): a handful of vanilla items. */
 public final class Items {
     public static final Item STONE = register("stone", "block");
     public static final Item OAK_LOG = register("oak_log", "block");

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Fabric Loader's launcher (not Fabric's code): a Java agent that applies the mods'
+ * mixins with Mixin and MixinExtras to classes as they load, as the loader does.
+ */
 package net.fabricmc.loader.impl.launch;
 
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
@@ -15,10 +19,6 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
-/**
- * Stand-in for Fabric Loader's launcher (not Fabric's code): a Java agent that applies the mods'
- * mixins with Mixin and MixinExtras to classes as they load, as the loader does.
- */
 public final class MixinAgent implements ClassFileTransformer {
     private static final String[] LIBRARIES = {"java/", "jdk/", "sun/", "com/sun/", "org/spongepowered/", "com/llamalad7/", "org/objectweb/"};
 

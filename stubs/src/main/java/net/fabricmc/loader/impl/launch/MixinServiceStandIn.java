@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Fabric Loader's Mixin service (not Fabric's code): class bytes come from the class
+ * path as resources, classes load from the system class loader, the side is the client, and
+ * Mixin logs warnings and errors to standard error.
+ */
 package net.fabricmc.loader.impl.launch;
 
 import java.io.IOException;
@@ -28,11 +33,6 @@ import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-/**
- * Stand-in for Fabric Loader's Mixin service (not Fabric's code): class bytes come from the class
- * path as resources, classes load from the system class loader, the side is the client, and
- * Mixin logs warnings and errors to standard error.
- */
 public class MixinServiceStandIn extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private static final Map<String, Object> PROPERTIES = new HashMap<>();

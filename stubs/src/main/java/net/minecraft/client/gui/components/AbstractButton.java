@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's button (not the game's code): a left click presses it. */
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -5,7 +6,6 @@ import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Minecraft's button (not the game's code): a left click presses it. */
 public abstract class AbstractButton extends AbstractWidget {
     protected AbstractButton(int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's widget (not the game's code): a box that draws itself and takes left clicks. */
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -6,7 +7,6 @@ import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Minecraft's widget (not the game's code): a box that draws itself and takes left clicks. */
 public abstract class AbstractWidget implements GuiEventListener {
     public boolean active = true;
     public boolean visible = true;

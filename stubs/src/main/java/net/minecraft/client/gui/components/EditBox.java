@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's text field (not the game's code): takes typed text while focused; Backspace deletes. */
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
@@ -9,7 +10,6 @@ import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Stand-in for Minecraft's text field (not the game's code): takes typed text while focused; Backspace deletes. */
 public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's sprite button (not the game's code). */
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
@@ -8,7 +9,6 @@ import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's sprite button (not the game's code). */
 public class ImageButton extends AbstractButton {
     private final Identifier sprite;
     private final Consumer<ImageButton> onPress;

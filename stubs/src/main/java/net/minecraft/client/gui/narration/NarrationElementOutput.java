@@ -1,5 +1,5 @@
+/* Stand-in for Minecraft's narration output (not the game's code); nothing is narrated. */
 package net.minecraft.client.gui.narration;
 
-/** Stand-in for Minecraft's narration output (not the game's code); nothing is narrated. */
 public interface NarrationElementOutput {
 }

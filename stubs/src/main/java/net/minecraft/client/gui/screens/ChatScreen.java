@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's chat screen (not the game's code): Enter sends the line as a command or as chat. */
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.components.EditBox;
@@ -6,7 +7,6 @@ import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Stand-in for Minecraft's chat screen (not the game's code): Enter sends the line as a command or as chat. */
 public class ChatScreen extends Screen {
     private final String initial;
     private EditBox input;

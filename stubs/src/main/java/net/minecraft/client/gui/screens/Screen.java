@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Minecraft's screen (not the game's code): sized and initialised when shown, draws
+ * its widgets, and hands input to the child under the mouse or the focused one. It also holds the
+ * per-screen events of Fabric API, new at each init.
+ */
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -17,11 +22,6 @@ import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
 
-/**
- * Stand-in for Minecraft's screen (not the game's code): sized and initialised when shown, draws
- * its widgets, and hands input to the child under the mouse or the focused one. It also holds the
- * per-screen events of Fabric API, new at each init.
- */
 public abstract class Screen implements GuiEventListener {
     public int width;
     public int height;

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's texture manager (not the game's code): the textures registered by id. */
 package net.minecraft.client.renderer.texture;
 
 import java.util.HashMap;
@@ -5,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's texture manager (not the game's code): the textures registered by id. */
 public class TextureManager {
     private final Map<Identifier, AbstractTexture> textures = new HashMap<>();
 

@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's sound instance (not the game's code). */
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;
 
-/** Stand-in for Minecraft's sound instance (not the game's code). */
 public record SimpleSoundInstance(SoundEvent sound, float pitch) {
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) {
         return new SimpleSoundInstance(sound, pitch);

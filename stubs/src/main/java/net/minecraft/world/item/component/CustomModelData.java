@@ -1,7 +1,7 @@
+/* Stand-in for Minecraft's custom model data component (not the game's code). */
 package net.minecraft.world.item.component;
 
 import java.util.List;
 
-/** Stand-in for Minecraft's custom model data component (not the game's code). */
 public record CustomModelData(List<Float> floats, List<Boolean> flags, List<String> strings, List<Integer> colors) {
 }

@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's player head profile component (not the game's code). */
 package net.minecraft.world.item.component;
 
 import com.mojang.authlib.GameProfile;
 
-/** Stand-in for Minecraft's player head profile component (not the game's code). */
 public record ResolvableProfile(GameProfile profile) {
     public static ResolvableProfile createResolved(GameProfile profile) {
         return new ResolvableProfile(profile);

@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's input listener (not the game's code). */
 package net.minecraft.client.gui.components.events;
 
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 
-/** Stand-in for Minecraft's input listener (not the game's code). */
 public interface GuiEventListener {
     default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         return false;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Minecraft's container screen (not the game's code): a centred window with slots,
+ * the stack on the cursor, the status effects where the screen has them, and the hovered slot's
+ * tooltip. A left click on a slot swaps its stack with the cursor's.
+ */
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -10,11 +15,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * Stand-in for Minecraft's container screen (not the game's code): a centred window with slots,
- * the stack on the cursor, the status effects where the screen has them, and the hovered slot's
- * tooltip. A left click on a slot swaps its stack with the cursor's.
- */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T menu;
     protected int imageWidth;

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's chest screen (not the game's code): three rows of chest slots over the player's inventory. */
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.network.chat.Component;
@@ -7,7 +8,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 
-/** Stand-in for Minecraft's chest screen (not the game's code): three rows of chest slots over the player's inventory. */
 public class ContainerScreen extends AbstractContainerScreen<AbstractContainerMenu> {
     private static final int ROWS = 3;
 

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's creative inventory (not the game's code): the item grid, the hotbar below it, and status effects. */
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.player.LocalPlayer;
@@ -7,7 +8,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 
-/** Stand-in for Minecraft's creative inventory (not the game's code): the item grid, the hotbar below it, and status effects. */
 public class CreativeModeInventoryScreen extends AbstractContainerScreen<AbstractContainerMenu> {
     public CreativeModeInventoryScreen(LocalPlayer player) {
         super(new AbstractContainerMenu() { }, Component.translatable("itemGroup.buildingBlocks"),

@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's status effect list (not the game's code): drawn right of the window when there is room. */
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.Minecraft;
@@ -6,7 +7,6 @@ import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
-/** Stand-in for Minecraft's status effect list (not the game's code): drawn right of the window when there is room. */
 public class EffectsInInventory {
     private static final Identifier BACKGROUND = Identifier.withDefaultNamespace("container/inventory/effect_background");
 

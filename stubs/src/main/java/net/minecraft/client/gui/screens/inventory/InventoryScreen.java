@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's player inventory screen (not the game's code): inventory and hotbar
+ * slots, status effects, and the recipe book button, which opens the book and shifts the window right.
+ */
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.components.ImageButton;
@@ -6,10 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-/**
- * Stand-in for Minecraft's player inventory screen (not the game's code): inventory and hotbar
- * slots, status effects, and the recipe book button, which opens the book and shifts the window right.
- */
 public class InventoryScreen extends AbstractContainerScreen<AbstractContainerMenu> {
     private static final Identifier RECIPE_BUTTON = Identifier.withDefaultNamespace("recipe_book/button");
     private boolean recipeBookVisible;

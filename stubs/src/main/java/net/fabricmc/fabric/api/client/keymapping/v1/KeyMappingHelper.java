@@ -1,8 +1,8 @@
+/* Stand-in for Fabric API's key mapping registration (not Fabric's code). */
 package net.fabricmc.fabric.api.client.keymapping.v1;
 
 import net.minecraft.client.KeyMapping;
 
-/** Stand-in for Fabric API's key mapping registration (not Fabric's code). */
 public final class KeyMappingHelper {
     private KeyMappingHelper() {
     }

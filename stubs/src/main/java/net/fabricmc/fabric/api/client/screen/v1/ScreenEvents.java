@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Fabric API's screen events (not Fabric's code): AFTER_INIT fires after each init
+ * of a screen, which also clears that screen's own events.
+ */
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -5,10 +9,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 
-/**
- * Stand-in for Fabric API's screen events (not Fabric's code): AFTER_INIT fires after each init
- * of a screen, which also clears that screen's own events.
- */
 public final class ScreenEvents {
     public static final Event<AfterInit> AFTER_INIT = new Event<>();
 

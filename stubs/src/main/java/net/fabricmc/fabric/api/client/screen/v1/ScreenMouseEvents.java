@@ -1,10 +1,10 @@
+/* Stand-in for Fabric API's screen mouse events (not Fabric's code): a click that any listener refuses never reaches the screen. */
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 
-/** Stand-in for Fabric API's screen mouse events (not Fabric's code): a click that any listener refuses never reaches the screen. */
 public final class ScreenMouseEvents {
     private ScreenMouseEvents() {
     }
