@@ -121,10 +121,8 @@ public final class ButtonsConfig {
         if (trimmed.isEmpty() || INVALID_NAME_CHAR.matcher(trimmed).find() || listProfiles().contains(trimmed)) {
             return false;
         }
-        buttons = new ArrayList<>();
-        state.profile = trimmed;
+        switchToProfile(trimmed);
         saveCurrentProfile();
-        saveState();
         return true;
     }
 
