@@ -95,6 +95,13 @@ class ContainerScreenTest extends ClientTest {
     }
 
     @Test
+    void creativeEffectsStartRightOfTheRightmostBindAsDrawn() {
+        bind("/home", 198, 26);
+        String creative = run("effect minecraft:speed", "open creative", "render");
+        assertTrue(drawnAt(creative, 359, 93) && creative.contains("effect_background 381 67 "), creative);
+    }
+
+    @Test
     void bindPositionsFollowAnchorsRecipeBookAndScreenType() throws Exception {
         Files.writeString(CONFIG.resolve("profiles/default.json"), """
                 [{"x": -20, "y": 0}, {"x": 2, "y": 0, "anchor_right": true}, {"x": 0, "y": 2, "anchor_bottom": true},

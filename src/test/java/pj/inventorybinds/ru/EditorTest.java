@@ -41,6 +41,13 @@ class EditorTest extends ClientTest {
     }
 
     @Test
+    void closingTheEditorKeepsTheCommandOfABindDraggedWithItsPanelClosed() {
+        bind("/home", 188, 8);
+        run("open inventory", "click 230 60", "press 345 65", "drag 345 105", "release 345 105", "key ESCAPE");
+        assertTrue(run("open inventory", "click 345 105").contains("[server] command: home"));
+    }
+
+    @Test
     void newBindsSnapToFixedSlotsOrToTheGridOutsideTheWindow() {
         run("open inventory", "click 230 60", "click 179 62 right", "key ESCAPE", "click 430 180 right", "key ESCAPE",
                 "key S", "click 337 99 right", "key ESCAPE", "click 202 82 right", "key ESCAPE", "click 122 27 right");

@@ -1098,7 +1098,9 @@ public class BindEditorScreen extends Screen {
     @Override
     public void onClose() {
 
-        this.syncToBind();
+        if (this.editPanelOpen) {
+            this.syncToBind();
+        }
         ButtonsConfig.saveCurrentProfile();
         ButtonsConfig.saveState();
         this.minecraft.setScreenAndShow(this.parent);

@@ -91,7 +91,7 @@ public final class BindScreenManager {
     }
 
     // Maps a bind laid out against the player inventory onto the current screen; null means it is not shown here.
-    private static int[] bindPos(ButtonJson bind, AbstractContainerScreen<?> screen, int guiLeft, int guiTop, int gw, int gh) {
+    public static int[] bindPos(ButtonJson bind, AbstractContainerScreen<?> screen, int guiLeft, int guiTop, int gw, int gh) {
         int bx = BindRenderer.worldX(bind, guiLeft, gw);
         int by = BindRenderer.worldY(bind, guiTop, gh);
 

@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import pj.inventorybinds.ru.config.ButtonsConfig;
 import pj.inventorybinds.ru.config.buttons.ButtonJson;
 import pj.inventorybinds.ru.config.buttons.InventoryBindsConfig;
-import pj.inventorybinds.ru.gui.BindRenderer;
+import pj.inventorybinds.ru.gui.BindScreenManager;
 
 /**
  * Сдвигает список ванильных иконок эффектов так, чтобы он не накладывался на наши
@@ -45,8 +45,10 @@ public abstract class EffectsInInventoryMixin {
         // Самый правый бинд, пересекающийся по вертикали с окном.
         int rightmost = 0;
         for (ButtonJson b : ButtonsConfig.getButtons()) {
-            int bx = BindRenderer.worldX(b, guiLeft, gw);
-            int by = BindRenderer.worldY(b, guiTop, gh);
+            int[] pos = BindScreenManager.bindPos(b, screen, guiLeft, guiTop, gw, gh);
+            if (pos == null) continue;
+            int bx = pos[0];
+            int by = pos[1];
             if (by + 18 < guiTop || by > guiTop + gh) continue;
             rightmost = Math.max(rightmost, bx + 18);
         }
