@@ -89,8 +89,9 @@ class ContainerScreenTest extends ClientTest {
         assertTrue(set.contains("effect_background 362 52 "), set);
 
         String creative = run("open creative", "render");
-        assertTrue(creative.contains("effect_background") && !creative.contains("button_empty"), creative);
+        assertTrue(creative.contains("effect_background 339 67 ") && !creative.contains("button_empty"), creative);
         settings.setHideStatusEffects(true);
+        settings.setButtonsVisible(false);
         assertFalse(run("render").contains("effect_background"));
     }
 

@@ -33,5 +33,9 @@ class KeysTest extends ClientTest {
 
         run("close", "open inventory", "hold minecraft:apple", "click 230 60");
         assertEquals(26, ButtonsConfig.getButtons().get(1).getY());
+
+        bind("/near", 178, 40);
+        run("close", "open inventory", "hold minecraft:diamond", "click 230 60");
+        assertEquals(66, ButtonsConfig.getButtons().get(3).getY());
     }
 }

@@ -75,7 +75,7 @@ public final class BindScreenManager {
         }
     }
 
-    private static boolean bindsSuppressed() {
+    public static boolean bindsSuppressed() {
         if (!ButtonsConfig.getInventoryBindsConfig().getButtonsVisible()) {
             return true;
         }
@@ -356,7 +356,7 @@ public final class BindScreenManager {
                 if (bind.isAnchorRight() || bind.isAnchorBottom()) {
                     continue;
                 }
-                if (bind.getX() == x && bind.getY() == y) {
+                if (Math.abs(bind.getX() - x) < 18 && Math.abs(bind.getY() - y) < 18) {
                     taken = true;
                     break;
                 }

@@ -33,8 +33,8 @@ public abstract class EffectsInInventoryMixin {
     )
     private int inventoryBinds$offsetLeftPos(int leftPos) {
         InventoryBindsConfig cfg = ButtonsConfig.getInventoryBindsConfig();
-        if (!cfg.getButtonsVisible()) return leftPos;
         if (cfg.getHideStatusEffects()) return screen.width + 1000; // спрятать далеко за экран
+        if (BindScreenManager.bindsSuppressed()) return leftPos;
 
         AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
         int guiLeft = acc.inventoryBinds$getLeftPos();
