@@ -14,6 +14,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
+import org.lwjgl.glfw.GLFW;
+
 import pj.inventorybinds.ru.config.ButtonsConfig;
 import pj.inventorybinds.ru.config.buttons.ButtonJson;
 import pj.inventorybinds.ru.gui.skin.Skin;
@@ -1052,7 +1054,7 @@ public class BindEditorScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         int key = event.key();
-        if (key == 256) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             if (this.promptOpen) {
                 this.promptOpen = false;
                 this.setPromptWidgetsVisible(false);
@@ -1076,15 +1078,15 @@ public class BindEditorScreen extends Screen {
 
             this.onClose();
             return true;
-        } else if (this.promptOpen && (key == 257 || key == 335)) {
+        } else if (this.promptOpen && (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER)) {
             this.confirmPrompt();
             return true;
         } else if (!this.anyFieldFocused()) {
-            if (key == 83) {
+            if (key == GLFW.GLFW_KEY_S) {
                 this.gridSnap = !this.gridSnap;
                 ButtonsConfig.setGridSnap(this.gridSnap);
                 return true;
-            } else if ((key == 259 || key == 261) && this.selected != null) {
+            } else if ((key == GLFW.GLFW_KEY_BACKSPACE || key == GLFW.GLFW_KEY_DELETE) && this.selected != null) {
                 this.deleteSelected();
                 return true;
             } else {
