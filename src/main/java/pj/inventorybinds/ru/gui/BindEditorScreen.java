@@ -447,7 +447,7 @@ public class BindEditorScreen extends Screen {
         int bx = BindRenderer.worldX(this.selected, this.guiLeft, INV_W);
         int by = BindRenderer.worldY(this.selected, this.guiTop, INV_H);
 
-        this.panelX = bx + 18 + 6;
+        this.panelX = bx + BindRenderer.BUTTON_SIZE + 6;
         this.panelY = by - 6;
 
         if (this.panelX + PANEL_W > this.width) {
@@ -604,9 +604,9 @@ public class BindEditorScreen extends Screen {
             int by = BindRenderer.worldY(bind, this.guiTop, INV_H);
             boolean over = BindRenderer.isOver(bx, by, mouseX, mouseY);
             if (bind == this.selected) {
-                g.fill(bx, by, bx + 18, by + 18, 0x8033AA33);
-                g.outline(bx, by, 18, 18, 0xFFFFFFFF);
-                BindRenderer.drawIcon(g, bind, bx + 1, by + 1);
+                g.fill(bx, by, bx + BindRenderer.BUTTON_SIZE, by + BindRenderer.BUTTON_SIZE, 0x8033AA33);
+                g.outline(bx, by, BindRenderer.BUTTON_SIZE, BindRenderer.BUTTON_SIZE, 0xFFFFFFFF);
+                BindRenderer.drawIcon(g, bind, bx + BindRenderer.ICON_INSET, by + BindRenderer.ICON_INSET);
             } else {
                 BindRenderer.drawBind(g, bind, bx, by, over);
             }
@@ -966,8 +966,8 @@ public class BindEditorScreen extends Screen {
 
             return new int[]{relX, relY};
         } else {
-            boolean insideX = relX >= 0 && relX + 18 <= INV_W;
-            boolean insideY = relY >= 0 && relY + 18 <= INV_H;
+            boolean insideX = relX >= 0 && relX + BindRenderer.BUTTON_SIZE <= INV_W;
+            boolean insideY = relY >= 0 && relY + BindRenderer.BUTTON_SIZE <= INV_H;
 
             if (insideX && insideY) {
 
@@ -992,7 +992,7 @@ public class BindEditorScreen extends Screen {
 
                     int col = (relX + OUTER_PAD) / GRID_STEP;
                     px = -GRID_STEP + col * GRID_STEP;
-                } else if (relX > INV_W - 18) {
+                } else if (relX > INV_W - BindRenderer.BUTTON_SIZE) {
 
                     int col = (relX - INV_W + OUTER_PAD) / GRID_STEP;
                     px = INV_W + OUTER_PAD + col * GRID_STEP;
@@ -1006,7 +1006,7 @@ public class BindEditorScreen extends Screen {
 
                     int row = (relY + OUTER_PAD) / GRID_STEP;
                     py = -GRID_STEP + row * GRID_STEP;
-                } else if (relY > INV_H - 18) {
+                } else if (relY > INV_H - BindRenderer.BUTTON_SIZE) {
 
                     int row = (relY - INV_H + OUTER_PAD) / GRID_STEP;
                     py = INV_H + OUTER_PAD + row * GRID_STEP;
@@ -1024,7 +1024,7 @@ public class BindEditorScreen extends Screen {
     private boolean overlapsOther(int x, int y, ButtonJson exclude) {
         for (ButtonJson bind : ButtonsConfig.getButtons()) {
             if (bind != exclude && bind.isAnchorRight() == exclude.isAnchorRight() && bind.isAnchorBottom() == exclude.isAnchorBottom()) {
-                if (Math.abs(bind.getX() - x) < 18 && Math.abs(bind.getY() - y) < 18) {
+                if (Math.abs(bind.getX() - x) < BindRenderer.BUTTON_SIZE && Math.abs(bind.getY() - y) < BindRenderer.BUTTON_SIZE) {
                     return true;
                 }
             }

@@ -150,7 +150,7 @@ public final class BindRenderer {
 	 * {@link #drawBind}, только без иконки.
 	 */
 	public static void drawSettingsButton(GuiGraphicsExtractor g, int x, int y, boolean hovered) {
-		drawBackgroundSetting(g, SETTINGS_TEXTURE, x, y, SETTINGS_SIZE, SETTINGS_SIZE, 9, 9 * 2, hovered);
+		drawBackgroundSetting(g, SETTINGS_TEXTURE, x, y, SETTINGS_SIZE, SETTINGS_SIZE, SETTINGS_SIZE, SETTINGS_SIZE * 2, hovered);
 	}
 
 	/**

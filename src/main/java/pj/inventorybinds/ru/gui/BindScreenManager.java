@@ -104,14 +104,14 @@ public final class BindScreenManager {
                 if (recipeBookVisible(screen, guiLeft, gw)) {
                     bx -= RECIPE_BOOK_WIDTH;
                 }
-            } else if (bind.getX() + 18 > INV_REF_W) {
+            } else if (bind.getX() + BindRenderer.BUTTON_SIZE > INV_REF_W) {
                 bx += gw - INV_REF_W;
             } else {
                 bx += playerInventoryOffsetX(screen) - INV_REF_X;
             }
         }
 
-        boolean insideBody = !bind.isAnchorRight() && bind.getX() >= 0 && bind.getX() + 18 <= INV_REF_W;
+        boolean insideBody = !bind.isAnchorRight() && bind.getX() >= 0 && bind.getX() + BindRenderer.BUTTON_SIZE <= INV_REF_W;
         if (insideBody && !bind.isAnchorBottom()) {
             boolean playerInventory = screen instanceof InventoryScreen;
             if (bind.getY() >= BOTTOM_BAND_Y) {
@@ -199,7 +199,7 @@ public final class BindScreenManager {
         if (showsEditorButton(screen)) {
             int sx = settingsX(guiLeft);
             int sy = settingsY(guiTop);
-            boolean over = BindRenderer.isOver(sx, sy, 9, mouseX, mouseY);
+            boolean over = BindRenderer.isOver(sx, sy, BindRenderer.SETTINGS_SIZE, mouseX, mouseY);
             BindRenderer.drawSettingsButton(graphics, sx, sy, over);
             if (over) {
                 hovered = true;
@@ -220,7 +220,7 @@ public final class BindScreenManager {
         int gw = acc.inventoryBinds$getImageWidth();
         int gh = acc.inventoryBinds$getImageHeight();
 
-        if (showsEditorButton(screen) && BindRenderer.isOver(settingsX(guiLeft), settingsY(guiTop), 9, mouseX, mouseY)) {
+        if (showsEditorButton(screen) && BindRenderer.isOver(settingsX(guiLeft), settingsY(guiTop), BindRenderer.SETTINGS_SIZE, mouseX, mouseY)) {
             List<FormattedCharSequence> lines = new ArrayList<>();
             lines.add(Component.translatable("gui.inventorybinds.open_editor").getVisualOrderText());
             drawTooltipBox(screen, graphics, mouseX, mouseY, lines, "cmd");
@@ -306,7 +306,7 @@ public final class BindScreenManager {
         int gh = acc.inventoryBinds$getImageHeight();
         Minecraft client = Minecraft.getInstance();
 
-        if (showsEditorButton(screen) && BindRenderer.isOver(settingsX(guiLeft), settingsY(guiTop), 9, mouseX, mouseY)) {
+        if (showsEditorButton(screen) && BindRenderer.isOver(settingsX(guiLeft), settingsY(guiTop), BindRenderer.SETTINGS_SIZE, mouseX, mouseY)) {
             playClick(client);
             ItemStack held = screen.getMenu().getCarried();
             if (!held.isEmpty()) {
@@ -356,7 +356,7 @@ public final class BindScreenManager {
                 if (bind.isAnchorRight() || bind.isAnchorBottom()) {
                     continue;
                 }
-                if (Math.abs(bind.getX() - x) < 18 && Math.abs(bind.getY() - y) < 18) {
+                if (Math.abs(bind.getX() - x) < BindRenderer.BUTTON_SIZE && Math.abs(bind.getY() - y) < BindRenderer.BUTTON_SIZE) {
                     taken = true;
                     break;
                 }

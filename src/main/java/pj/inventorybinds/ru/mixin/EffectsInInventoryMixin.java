@@ -13,6 +13,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import pj.inventorybinds.ru.config.ButtonsConfig;
 import pj.inventorybinds.ru.config.buttons.ButtonJson;
 import pj.inventorybinds.ru.config.buttons.InventoryBindsConfig;
+import pj.inventorybinds.ru.gui.BindRenderer;
 import pj.inventorybinds.ru.gui.BindScreenManager;
 
 /**
@@ -49,8 +50,8 @@ public abstract class EffectsInInventoryMixin {
             if (pos == null) continue;
             int bx = pos[0];
             int by = pos[1];
-            if (by + 18 < guiTop || by > guiTop + gh) continue;
-            rightmost = Math.max(rightmost, bx + 18);
+            if (by + BindRenderer.BUTTON_SIZE < guiTop || by > guiTop + gh) continue;
+            rightmost = Math.max(rightmost, bx + BindRenderer.BUTTON_SIZE);
         }
         int desired = Math.max(guiLeft + gw + 2, rightmost + 4) + cfg.getXOffset();
         return desired - gw - 2;
