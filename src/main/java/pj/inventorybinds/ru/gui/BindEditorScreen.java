@@ -617,11 +617,11 @@ public class BindEditorScreen extends Screen {
 
             Skin.panel(g, this.panelX, this.panelY, PANEL_W, this.panelH);
             g.text(this.font, Component.translatable("gui.inventorybinds.field_name"),
-                    this.panelX + PAD, this.lblNameY, 0xFFA0A0A0, false);
+                    this.panelX + PAD, this.lblNameY, Skin.TEXT_MUTED, false);
             g.text(this.font, Component.translatable("gui.inventorybinds.field_command"),
-                    this.panelX + PAD, this.lblCmdY, 0xFFA0A0A0, false);
+                    this.panelX + PAD, this.lblCmdY, Skin.TEXT_MUTED, false);
             g.text(this.font, Component.translatable("gui.inventorybinds.field_icon"),
-                    this.panelX + PAD, this.lblIconY, 0xFFA0A0A0, false);
+                    this.panelX + PAD, this.lblIconY, Skin.TEXT_MUTED, false);
 
             drawFieldSkin(g, this.nameField);
             drawFieldSkin(g, this.iconField);
@@ -655,7 +655,7 @@ public class BindEditorScreen extends Screen {
             int py = (this.height - ph) / 2;
             Skin.panel(g, px, py, pw, ph);
             g.centeredText(this.font, Component.translatable("gui.inventorybinds.profile_new_prompt"),
-                    px + pw / 2, py + 10, 0xFFD0D0D0);
+                    px + pw / 2, py + 10, Skin.TEXT_TITLE);
             drawFieldSkin(g, this.promptField);
         }
 
@@ -726,7 +726,7 @@ public class BindEditorScreen extends Screen {
             }
 
             boolean current = this.selected != null && this.selected.getBindType() == values[i];
-            g.text(this.font, this.typeValueLabel(values[i]), x + 6, rowY + 3, current ? 0xFF55FF55 : 0xFFD0D0D0, false);
+            g.text(this.font, this.typeValueLabel(values[i]), x + 6, rowY + 3, current ? 0xFF55FF55 : Skin.TEXT, false);
         }
     }
 
@@ -745,7 +745,7 @@ public class BindEditorScreen extends Screen {
                 g.fill(x + 1, rowY, x + w - 1, rowY + rowH, 0x60FFFFFF);
             }
 
-            int color = profile.equals(ButtonsConfig.getCurrentProfileName()) ? 0xFF55FF55 : 0xFFD0D0D0;
+            int color = profile.equals(ButtonsConfig.getCurrentProfileName()) ? 0xFF55FF55 : Skin.TEXT;
             g.text(this.font, profile, x + 6, rowY + 3, color, false);
         }
     }

@@ -207,12 +207,12 @@ public class IconPickerScreen extends Screen {
             search();
         }
         Skin.panel(graphics, panelX, panelY, panelW, panelH);
-        graphics.centeredText(font, title, panelX + panelW / 2, panelY + 8, 0xFFD0D0D0);
+        graphics.centeredText(font, title, panelX + panelW / 2, panelY + 8, Skin.TEXT_TITLE);
 
         drawFieldSkin(graphics, searchField);
         if (headsTab()) {
             graphics.text(font, Component.translatable("gui.inventorybinds.add_skull"),
-                    gridX, panelY + 66 - 10, 0xFFA0A0A0, false);
+                    gridX, panelY + 66 - 10, Skin.TEXT_MUTED, false);
             drawFieldSkin(graphics, skullField);
         }
 
@@ -296,14 +296,14 @@ public class IconPickerScreen extends Screen {
     private void renderScrollbar(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         int max = maxScroll();
         int barX = gridX + gridW + 4;
-        Skin.scrollTrack(graphics, barX, gridY, 6, gridH);
+        Skin.scrollTrack(graphics, barX, gridY, Skin.SCROLL_W, gridH);
         if (max <= 0) return;
 
         int thumbH = Math.max(16, gridH * gridH / (rows * CELL));
         int thumbY = gridY + (int) ((long) (gridH - thumbH) * scroll / max);
-        boolean hover = mouseX >= barX && mouseX < barX + 6
+        boolean hover = mouseX >= barX && mouseX < barX + Skin.SCROLL_W
                 && mouseY >= thumbY && mouseY < thumbY + thumbH;
-        Skin.scrollThumb(graphics, barX, thumbY, 6, thumbH, hover, draggingThumb);
+        Skin.scrollThumb(graphics, barX, thumbY, Skin.SCROLL_W, thumbH, hover, draggingThumb);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class IconPickerScreen extends Screen {
         double my = event.y();
 
         int barX = gridX + gridW + 4;
-        if (event.button() == 0 && mx >= barX && mx < barX + 6 && my >= gridY && my < gridY + gridH && maxScroll() > 0) {
+        if (event.button() == 0 && mx >= barX && mx < barX + Skin.SCROLL_W && my >= gridY && my < gridY + gridH && maxScroll() > 0) {
             draggingThumb = true;
             scrollToThumb(my);
             return true;

@@ -61,7 +61,7 @@ public class ModSettingsScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         Skin.panel(graphics, panelX, panelY, PANEL_W, PANEL_H);
-        graphics.centeredText(font, title, panelX + PANEL_W / 2, panelY + 10, 0xFFD0D0D0);
+        graphics.centeredText(font, title, panelX + PANEL_W / 2, panelY + 10, Skin.TEXT_TITLE);
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
