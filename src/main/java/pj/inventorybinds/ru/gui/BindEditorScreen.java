@@ -391,7 +391,7 @@ public class BindEditorScreen extends Screen {
             case CHAT -> "gui.inventorybinds.bind_type_value.chat";
         };
 
-        return Component.translatable("gui.inventorybinds.bind_type").copy().append(" ").append(Component.translatable(key));
+        return Component.translatable("gui.inventorybinds.bind_type").append(" ").append(Component.translatable(key));
     }
 
     // -- Edit panel layout --
@@ -418,11 +418,9 @@ public class BindEditorScreen extends Screen {
         boolean multi = n > 1;
         int visibleCount = Math.min(n, VISIBLE_STEPS);
 
-        int pad = PAD;
         this.clampStepScroll(n);
 
-        int cx = 0;
-        int cy = pad - 2;
+        int cy = PAD - 2;
 
         this.lblNameYRel = cy;
         cy += 14;
@@ -466,15 +464,15 @@ public class BindEditorScreen extends Screen {
             this.panelY = 4;
         }
 
-        cx = this.panelX + pad;
+        int cx = this.panelX + PAD;
 
-        int fieldW = PANEL_W - pad * 2;
+        int fieldW = PANEL_W - PAD * 2;
         this.lblNameY = this.panelY + this.lblNameYRel;
         this.nameField.setPosition(cx + 3, this.panelY + this.nameYRel);
         this.nameField.setWidth(fieldW - 4);
 
         this.lblCmdY = this.panelY + this.lblCmdYRel;
-        this.addStepButton.setPosition(this.panelX + PANEL_W - pad - 16 + 2, this.lblCmdY - 5);
+        this.addStepButton.setPosition(this.panelX + PANEL_W - PAD - 16 + 2, this.lblCmdY - 5);
 
         int rowY = this.panelY + this.stepStartYRel;
         this.stepsAreaY = rowY;
@@ -648,7 +646,7 @@ public class BindEditorScreen extends Screen {
         }
 
         if (this.promptOpen) {
-            g.fillGradient(0, 0, this.width, this.height, -0x56000000, -0x56000000);
+            g.fillGradient(0, 0, this.width, this.height, 0xAA000000, 0xAA000000);
             int pw = 220;
             int ph = 100;
             int px = (this.width - pw) / 2;
@@ -820,7 +818,7 @@ public class BindEditorScreen extends Screen {
                 }
             }
 
-            if (!(mouseX >= this.profileSelectorButton.getX()) || !(mouseX < this.profileSelectorButton.getX() + this.profileSelectorButton.getWidth()) || !(mouseY >= this.profileSelectorButton.getY()) || !(mouseY < this.profileSelectorButton.getY() + 20)) {
+            if (!(mouseX >= x && mouseX < x + this.profileSelectorButton.getWidth() && mouseY >= this.profileSelectorButton.getY() && mouseY < this.profileSelectorButton.getY() + 20)) {
                 this.profileDropdownOpen = false;
             }
         }

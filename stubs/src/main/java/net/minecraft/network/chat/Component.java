@@ -17,8 +17,4 @@ public interface Component {
     default FormattedCharSequence getVisualOrderText() {
         return new FormattedCharSequence(getString());
     }
-
-    default MutableComponent copy() {
-        return literal("").append(this);
-    }
 }
