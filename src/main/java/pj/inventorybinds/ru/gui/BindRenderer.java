@@ -96,9 +96,9 @@ public final class BindRenderer {
 	 * Рисует фон кнопки произвольного размера из двухкадровой текстуры
 	 * (нормальное сверху, hover снизу со смещением {@code height}).
 	 */
-	public static void drawBackgroundSetting(GuiGraphicsExtractor g, Identifier texture, int x, int y, int width, int height, int tex_w, int text_h, boolean hovered) {
+	public static void drawBackgroundSetting(GuiGraphicsExtractor g, Identifier texture, int x, int y, int width, int height, int textureWidth, int textureHeight, boolean hovered) {
 		int v = hovered ? height : 0;
-		g.blit(RenderPipelines.GUI_TEXTURED, texture, x, y, 0, v, width, height, tex_w, text_h);
+		g.blit(RenderPipelines.GUI_TEXTURED, texture, x, y, 0, v, width, height, textureWidth, textureHeight);
 	}
 
 	/**

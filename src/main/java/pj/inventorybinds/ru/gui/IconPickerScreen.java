@@ -179,8 +179,8 @@ public class IconPickerScreen extends Screen {
     }
 
     // Builds a player head whose profile carries the texture given by a "skull:<hash>" id
-    private ItemStack getPlayerHead(String hash) {
-        String texture = "https://textures.minecraft.net/texture/" + hash.substring("skull:".length());
+    private ItemStack getPlayerHead(String skullId) {
+        String texture = "https://textures.minecraft.net/texture/" + skullId.substring("skull:".length());
         String json = """
                 {
                   "textures": {
