@@ -35,7 +35,7 @@ public final class KeyInputHandler {
 		openEditor = KeyMappingHelper.registerKeyMapping(new KeyMapping(
 				"key.inventorybinds.open_editor",
 				InputConstants.Type.KEYSYM,
-				-1,
+				GLFW.GLFW_KEY_UNKNOWN,
 				CATEGORY
 		));
 
