@@ -918,7 +918,7 @@ public class BindEditorScreen extends Screen {
             int relY = newScreenY - this.guiTop - (this.selected.isAnchorBottom() ? INV_H : 0);
 
             int[] snapped = this.snapPosition(relX, relY);
-            if (!this.overlapsOther(snapped[0], snapped[1], this.selected)) {
+            if (!overlapsOther(snapped[0], snapped[1], this.selected)) {
                 this.selected.setX(snapped[0]);
                 this.selected.setY(snapped[1]);
             }
@@ -1019,7 +1019,7 @@ public class BindEditorScreen extends Screen {
         }
     }
 
-    private boolean overlapsOther(int x, int y, ButtonJson exclude) {
+    static boolean overlapsOther(int x, int y, ButtonJson exclude) {
         for (ButtonJson bind : ButtonsConfig.getButtons()) {
             if (bind != exclude && bind.isAnchorRight() == exclude.isAnchorRight() && bind.isAnchorBottom() == exclude.isAnchorBottom()) {
                 if (Math.abs(bind.getX() - x) < BindRenderer.BUTTON_SIZE && Math.abs(bind.getY() - y) < BindRenderer.BUTTON_SIZE) {

@@ -339,29 +339,19 @@ public final class BindScreenManager {
         String name = held.getHoverName().getString();
         ButtonJson bind = new ButtonJson(name, "", iconId);
         bind.setBindType(ButtonJson.BindType.COMMAND);
-        int[] pos = freeIconSlot();
+        int[] pos = freeIconSlot(bind);
         bind.setX(pos[0]);
         bind.setY(pos[1]);
         return bind;
     }
 
-    private static int[] freeIconSlot() {
+    private static int[] freeIconSlot(ButtonJson placed) {
         int x = INV_REF_W + 2;
         int y = 6;
         int step = 20;
 
         for (int guard = 0; guard < 64; guard++) {
-            boolean taken = false;
-            for (ButtonJson bind : ButtonsConfig.getButtons()) {
-                if (bind.isAnchorRight() || bind.isAnchorBottom()) {
-                    continue;
-                }
-                if (Math.abs(bind.getX() - x) < BindRenderer.BUTTON_SIZE && Math.abs(bind.getY() - y) < BindRenderer.BUTTON_SIZE) {
-                    taken = true;
-                    break;
-                }
-            }
-            if (!taken) {
+            if (!BindEditorScreen.overlapsOther(x, y, placed)) {
                 return new int[]{x, y};
             }
             y += step;
