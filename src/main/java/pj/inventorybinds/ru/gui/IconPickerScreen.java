@@ -263,7 +263,7 @@ public class IconPickerScreen extends Screen {
             boolean active = i == activeTab;
             boolean hover = mouseX >= x && mouseX < x + tabPitch && mouseY >= tabsY && mouseY < tabsY + TAB_H;
 
-            Skin.category(graphics, x + 1, tabsY, CELL, TAB_H + 2, hover, !active);
+            Skin.category(graphics, x + 1, tabsY, tabPitch, TAB_H + 2, hover, !active);
 
             if (active) {
                 graphics.item(tabIcon(i), x + (tabPitch - ICON) / 2 + 1, tabsY + 2 + 2);
