@@ -138,7 +138,9 @@ public final class ButtonsConfig {
             return false;
         }
         profiles.remove(name);
-        switchToProfile(profiles.get(0));
+        if (name.equals(state.profile)) {
+            switchToProfile(profiles.get(0));
+        }
         return true;
     }
 
